@@ -1,0 +1,112 @@
+package com.yy.mobile.unionyyfansclub.ui
+
+import com.yy.mobile.bizmodel.login.LoginUtil
+import com.yy.mobile.mvp.MvpPresenter
+import com.yy.mobile.ui.utils.SingleToastUtil
+import com.yy.mobile.unionyyfansclub.common.TeamTaskInfo
+import com.yy.mobile.unionyyfansclub.core.FansClubProtocol
+import com.yy.mobile.unionyyfansclub.core.IUnionFansclubCore
+import com.yy.mobile.util.StringUtils
+import com.yy.mobile.util.log.MLog
+import com.yymobile.core.ICoreManagerBase
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+
+class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
+
+    companion object {
+
+        const val TAG = "FansclubTeamTaskPresenter"
+    }
+
+    private val mCompositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        mCompositeDisposable.clear()
+    }
+
+    fun getFansclubPageViewInfo() {
+        ICoreManagerBase.getCore(IUnionFansclubCore::class.java).onMobUserFanclubPageReq(LoginUtil.getUid(), ICoreManagerBase.getChannelLinkCore().currentTopMicId)
+    }
+
+    fun onSigIn() {
+        mCompositeDisposable.add(ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
+                .onFansclubSignInReq(
+                        LoginUtil.getUid(),
+                        ICoreManagerBase.getChannelLinkCore().currentTopMicId,
+                        mutableMapOf<String, String>().apply {
+                            put("type", "2")
+                        }
+                )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        Consumer<FansClubProtocol.FansclubSignInRsp> {
+                            MLog.info(TAG, it.toString())
+
+                            if (it.result.toInt() == 0) {
+                                view?.isSignInFinish()
+                            } else {
+                                SingleToastUtil.showToast("已签到")
+                            }
+                        },
+                        Consumer<Throwable> {
+                            MLog.info(TAG, "onSigIn error: ${it.message}")
+                        }
+                )
+        )
+    }
+
+    fun queryTeamTaskData() {
+        mCompositeDisposable.add(ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
+                .onFansclubTeamTaskReq(
+                        ICoreManagerBase.getChannelLinkCore().currentTopMicId,
+                        mutableMapOf<String, String>()
+                )
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        Consumer<FansClubProtocol.FansclubTeamTaskRsp> {
+                            MLog.info(TAG, it.toString())
+                            if (it.result.toInt() == 0) {
+
+                                val progressDesc = it.extendInfo["tips2"] as? String ?: ""
+                                val attention = it.extendInfo["tips1"] as? String ?: ""
+                                view?.setTaskProgress(it.finishTask.toInt(), progressDesc, attention)
+
+                                val teamTaskInfo = TeamTaskInfo()
+
+                                if (!it.giftTaskInfo.isEmpty()) {
+                                    teamTaskInfo.taskID = it.giftTaskInfo["id"] as? String ?: ""
+                                    teamTaskInfo.mGiftId = it.giftTaskInfo["giftId"] as? String ?: ""
+                                    teamTaskInfo.mGiftIcon = it.giftTaskInfo["giftIcon"] as? String
+                                            ?: ""
+                                    teamTaskInfo.mTaskText = it.giftTaskInfo["taskText"] as? String
+                                            ?: ""
+                                    teamTaskInfo.current = it.giftTaskInfo["current"] as? String ?: ""
+                                    teamTaskInfo.target = it.giftTaskInfo["target"] as? String ?: ""
+                                    teamTaskInfo.assistUid = it.giftTaskInfo["assistUid"] as? String ?: ""
+                                    teamTaskInfo.assistImage = it.giftTaskInfo["assistImage"] as? String ?: ""
+
+                                    view?.setDailyTaskInfo(teamTaskInfo)
+
+                                }
+
+                                val weekedSignInOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"] as? String) == 1
+                                val current = StringUtils.safeParseInt(it.signInTaskInfo["current"] as? String)
+                                val target = StringUtils.safeParseInt(it.signInTaskInfo["target"] as? String)
+                                val taskIconUrl = it.signInTaskInfo["icon"] as? String ?: ""
+                                val isSignIn = it.signInTaskInfo["isSignIn"] as? String ?: "" == "1"
+
+                                view?.setWeekendTaskInfo(weekedSignInOpen, current, target, taskIconUrl, isSignIn)
+                            }
+                        },
+                        Consumer<Throwable> {
+                            MLog.info(TAG, "queryTeamTaskData error: ${it.message}")
+                        }
+                )
+        )
+    }
+}
