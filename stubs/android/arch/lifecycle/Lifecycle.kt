@@ -83,7 +83,10 @@ class ReportFragment : android.app.Fragment() {
     companion object {
         @JvmStatic
         fun injectIfNeededIn(activity: Activity) {
-            activity.fragmentManager.beginTransaction().add(ReportFragment(), "ReportFragment").commit()
+            val manager = activity.fragmentManager
+            if (manager.findFragmentByTag("ReportFragment") == null) {
+                manager.beginTransaction().add(ReportFragment(), "ReportFragment").commit()
+            }
         }
     }
 }
