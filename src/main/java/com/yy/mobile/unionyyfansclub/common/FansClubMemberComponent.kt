@@ -64,13 +64,11 @@ class FansClubMemberComponent: Fragment(), IViewTag{
 
         this.context?.let {
             mAdapter = FansClubMemberAdapter(it)
-            val mManager = LinearLayoutManager(it)
-            view!!.findViewById<RecyclerView>(R.id.memberRecyclerView).layoutManager = mManager
+            view!!.findViewById<RecyclerView>(R.id.memberRecyclerView).layoutManager = LinearLayoutManager(it)
             view!!.findViewById<RecyclerView>(R.id.memberRecyclerView).adapter = mAdapter
             view!!.findViewById<RecyclerView>(R.id.memberRecyclerView).setItemViewCacheSize(-1)
 
-            val mIt = view!!.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout)
-            mIt.apply {
+            view!!.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout).apply {
                 this.setFooterMaxDragRate(1.5f)
                 // 设置可以加载更多
                 this.setEnableLoadmore(true)
@@ -111,7 +109,7 @@ class FansClubMemberComponent: Fragment(), IViewTag{
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if(!hidden){
-            (ICoreManagerBase.getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore)
+            ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
                 .onMobUserFanclubPageReq(LoginUtil.getUid(), ICoreManagerBase.getChannelLinkCore().currentTopMicId)
         }
     }

@@ -72,33 +72,31 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
                             MLog.info(TAG, it.toString())
                             if (it.result.toInt() == 0) {
 
-                                val progressDesc = it.extendInfo["tips2"] as? String ?: ""
-                                val attention = it.extendInfo["tips1"] as? String ?: ""
+                                val progressDesc = it.extendInfo["tips2"] ?: ""
+                                val attention = it.extendInfo["tips1"] ?: ""
                                 view?.setTaskProgress(it.finishTask.toInt(), progressDesc, attention)
 
                                 val teamTaskInfo = TeamTaskInfo()
 
                                 if (!it.giftTaskInfo.isEmpty()) {
-                                    teamTaskInfo.taskID = it.giftTaskInfo["id"] as? String ?: ""
-                                    teamTaskInfo.mGiftId = it.giftTaskInfo["giftId"] as? String ?: ""
-                                    teamTaskInfo.mGiftIcon = it.giftTaskInfo["giftIcon"] as? String
-                                            ?: ""
-                                    teamTaskInfo.mTaskText = it.giftTaskInfo["taskText"] as? String
-                                            ?: ""
-                                    teamTaskInfo.current = it.giftTaskInfo["current"] as? String ?: ""
-                                    teamTaskInfo.target = it.giftTaskInfo["target"] as? String ?: ""
-                                    teamTaskInfo.assistUid = it.giftTaskInfo["assistUid"] as? String ?: ""
-                                    teamTaskInfo.assistImage = it.giftTaskInfo["assistImage"] as? String ?: ""
+                                    teamTaskInfo.taskID = it.giftTaskInfo["id"] ?: ""
+                                    teamTaskInfo.mGiftId = it.giftTaskInfo["giftId"] ?: ""
+                                    teamTaskInfo.mGiftIcon = it.giftTaskInfo["giftIcon"] ?: ""
+                                    teamTaskInfo.mTaskText = it.giftTaskInfo["taskText"] ?: ""
+                                    teamTaskInfo.current = it.giftTaskInfo["current"] ?: ""
+                                    teamTaskInfo.target = it.giftTaskInfo["target"] ?: ""
+                                    teamTaskInfo.assistUid = it.giftTaskInfo["assistUid"] ?: ""
+                                    teamTaskInfo.assistImage = it.giftTaskInfo["assistImage"] ?: ""
 
                                     view?.setDailyTaskInfo(teamTaskInfo)
 
                                 }
 
-                                val weekedSignInOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"] as? String) == 1
-                                val current = StringUtils.safeParseInt(it.signInTaskInfo["current"] as? String)
-                                val target = StringUtils.safeParseInt(it.signInTaskInfo["target"] as? String)
-                                val taskIconUrl = it.signInTaskInfo["icon"] as? String ?: ""
-                                val isSignIn = it.signInTaskInfo["isSignIn"] as? String ?: "" == "1"
+                                val weekedSignInOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"]) == 1
+                                val current = StringUtils.safeParseInt(it.signInTaskInfo["current"])
+                                val target = StringUtils.safeParseInt(it.signInTaskInfo["target"])
+                                val taskIconUrl = it.signInTaskInfo["icon"] ?: ""
+                                val isSignIn = (it.signInTaskInfo["isSignIn"] ?: "") == "1"
 
                                 view?.setWeekendTaskInfo(weekedSignInOpen, current, target, taskIconUrl, isSignIn)
                             }
