@@ -57,17 +57,17 @@ class FansclubWebComponent : BasePopupComponent() {
             fansclubDescUrl: String = "",
             preDialogUrl: String = ""
         ): FansclubWebComponent {
-            val rankWebComponent = FansclubWebComponent()
+            val webComponent = FansclubWebComponent()
             val args = Bundle()
             args.putString(UrlKey, url)
             args.putString(TitleKey, titleString)
             args.putBoolean(NeedTitelRetouchIconKey, needTitelRetouchIcon)
             args.putBoolean(NeedBackButtonKey, needBackButton)
             args.putBoolean(NeedFansclubDescKey, needDescIcon)
-            rankWebComponent.arguments = args
-            rankWebComponent.fansclubDescUrl = fansclubDescUrl
-            rankWebComponent.preDialogUrl = preDialogUrl
-            return rankWebComponent
+            webComponent.arguments = args
+            webComponent.fansclubDescUrl = fansclubDescUrl
+            webComponent.preDialogUrl = preDialogUrl
+            return webComponent
         }
     }
 

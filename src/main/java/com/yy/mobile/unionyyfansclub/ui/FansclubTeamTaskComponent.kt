@@ -19,7 +19,7 @@ class FansclubTeamTaskComponent : Fragment(), IFansclubTeamTaskView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.view = this
-        view.findViewById<View>(R.id.teamTaskSignInBtn).setOnClickListener { presenter.onSigIn() }
+        view.findViewById<View>(R.id.teamTaskSignInBtn).setOnClickListener { presenter.onSignIn() }
         presenter.queryTeamTaskData()
     }
 
@@ -56,7 +56,7 @@ class FansclubTeamTaskComponent : Fragment(), IFansclubTeamTaskView {
         }
     }
 
-    override fun isSignInFinish() {
+    override fun onSignInFinish() {
         view!!.findViewById<View>(R.id.teamTaskSignInBtn).isEnabled = false
     }
 }

@@ -33,7 +33,7 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
         ICoreManagerBase.getCore(IUnionFansclubCore::class.java).onMobUserFanclubPageReq(LoginUtil.getUid(), ICoreManagerBase.getChannelLinkCore().currentTopMicId)
     }
 
-    fun onSigIn() {
+    fun onSignIn() {
         mCompositeDisposable.add(ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
                 .onFansclubSignInReq(
                         LoginUtil.getUid(),
@@ -48,13 +48,13 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
                             MLog.info(TAG, it.toString())
 
                             if (it.result.toInt() == 0) {
-                                view?.isSignInFinish()
+                                view?.onSignInFinish()
                             } else {
                                 SingleToastUtil.showToast("已签到")
                             }
                         },
                         Consumer<Throwable> {
-                            MLog.info(TAG, "onSigIn error: ${it.message}")
+                            MLog.info(TAG, "onSignIn error: ${it.message}")
                         }
                 )
         )
@@ -92,13 +92,13 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
 
                                 }
 
-                                val weekedSignInOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"]) == 1
+                                val weekendSignInOpen = StringUtils.safeParseInt(it.signInTaskInfo["isOpen"]) == 1
                                 val current = StringUtils.safeParseInt(it.signInTaskInfo["current"])
                                 val target = StringUtils.safeParseInt(it.signInTaskInfo["target"])
                                 val taskIconUrl = it.signInTaskInfo["icon"] ?: ""
                                 val isSignIn = (it.signInTaskInfo["isSignIn"] ?: "") == "1"
 
-                                view?.setWeekendTaskInfo(weekedSignInOpen, current, target, taskIconUrl, isSignIn)
+                                view?.setWeekendTaskInfo(weekendSignInOpen, current, target, taskIconUrl, isSignIn)
                             }
                         },
                         Consumer<Throwable> {

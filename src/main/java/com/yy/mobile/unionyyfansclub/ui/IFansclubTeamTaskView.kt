@@ -10,5 +10,5 @@ interface IFansclubTeamTaskView {
 
     fun setWeekendTaskInfo(isOpen: Boolean, current: Int, target: Int, taskIconUrl: String, isSignIn: Boolean)
 
-    fun isSignInFinish()
+    fun onSignInFinish()
 }
