@@ -15,8 +15,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-import kotlin.jvm.JvmStatic
-
 class FansClubMemberViewModel : ViewModel() {
 
     companion object {
@@ -40,7 +38,7 @@ class FansClubMemberViewModel : ViewModel() {
             anchorid = Uint32(anchorId)
             uid = Uint32(userUid)
             this.start = Uint32(mStart)
-            extends["" ] = ""
+            extends[""] = ""
         }
         disposable = ICoreManagerBase.getEntCore()
                 .sendAsFlowable(FansClubProtocol.FanClubMemberRsp::class.java, req)
@@ -48,7 +46,7 @@ class FansClubMemberViewModel : ViewModel() {
                     MLog.info(TAG, "uid = $userUid, response = $it ,start = $mStart")
                     eventParse(it)
                 }, Consumer<Throwable> {
-                    MLog.info(TAG, " uid = \$$userUid, error = ${it.message} ,start = $mStart")
+                    MLog.info(TAG, " uid = $userUid, error = ${it.message} ,start = $mStart")
                 })
     }
 
