@@ -96,7 +96,7 @@ class FansclubTeamTaskPresenter : MvpPresenter<IFansclubTeamTaskView>() {
                                 val current = StringUtils.safeParseInt(it.signInTaskInfo["current"])
                                 val target = StringUtils.safeParseInt(it.signInTaskInfo["target"])
                                 val taskIconUrl = it.signInTaskInfo["icon"] ?: ""
-                                val isSignIn = (it.signInTaskInfo["isSignIn"] ?: "") == "1"
+                                val isSignIn = it.signInTaskInfo["isSignIn"] == "1"
 
                                 view?.setWeekendTaskInfo(weekendSignInOpen, current, target, taskIconUrl, isSignIn)
                             }
